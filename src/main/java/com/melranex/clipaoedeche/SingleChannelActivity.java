@@ -188,10 +188,10 @@ public class SingleChannelActivity extends SherlockActivity {
 					public void onClick(View v) {
 						// Counter already equals the number of rows loaded, so Counter+1 is the
 						// 1-based start index of the next page. With 25 reported videos: after two
-						// pages Counter is 20, temp 21 is below 25 and five more rows load; then
+						// pages Counter is 20, temp 21 is not past 25 and five more rows load; then
 						// temp is 26, so the toast shows and the button is hidden.
 						Integer temp=Counter+1;
-						if(temp>=totalVideo){
+						if(temp>totalVideo){
 							Toast.makeText(appContext, "NO MORE VIDEO",
 									Toast.LENGTH_LONG).show();
 							btnLoadMore.setVisibility(View.GONE);

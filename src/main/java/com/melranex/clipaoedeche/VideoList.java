@@ -125,10 +125,10 @@ public class VideoList extends SherlockActivity{
 			@Override
 			public void onClick(View v) {
 				// start-index counts from 1, so after 10 rows Counter is 10 and the next page
-				// starts at 11. When that value reaches totalItems, paging stops and the button is
+				// starts at 11. When that value passes totalItems, paging stops and the button is
 				// hidden.
 				Integer temp=Counter+1;
-				if(temp>=totalVideo){
+				if(temp>totalVideo){
 					Toast.makeText(appContext, "H\u00ea\u0301t Video", Toast.LENGTH_LONG).show();
 					btnLoadMore.setVisibility(View.GONE);
 				}else{
