@@ -31,9 +31,7 @@ public class ProgressBarTask extends AsyncTask<String, String, Void> {
 
 	@Override
 	protected void onProgressUpdate(String... message) {
-		if (!activity.isFinishing()) {
-			dialog = ProgressDialog.show(activity, null, message[0]);
-		}
+		dialog = ProgressDialog.show(activity, null, message[0]);
 	}
 
 	@Override
