@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.example.util.Constant;
 
@@ -87,13 +88,30 @@ public class SingleChannelActivityTest {
 		assertEquals(View.GONE, loadMore().getVisibility());
 	}
 
-	@Test
-	public void rowTapOpensVideoPlayWithThatRowsId() throws Exception {
-		openFirstPage();
-		list.performItemClick(null, 2, 2);
+	private VideoPlay tap(int row, String id) {
+		list.performItemClick(null, row, row);
 		Intent play = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VideoPlay.class.getName(), play.getComponent().getClassName());
-		assertEquals("cd03", play.getStringExtra("id"));
+		assertEquals(id, play.getStringExtra("id"));
+		return Robolectric.buildActivity(VideoPlay.class, play).setup().get();
+	}
+
+	@Test
+	public void rowTapPlaysThatVideosStreamUnderItsTitle() throws Exception {
+		openFirstPage();
+		VideoPlay play = tap(1, "cd02");
+		assertEquals("Harbour at noon", play.getTitle().toString());
+		VideoView video = (VideoView) play.findViewById(R.id.videoView);
+		assertEquals("rtsp://media.example/videos/cd02.3gp", shadowOf(video).getVideoURIString());
+		assertTrue(video.isPlaying());
+	}
+
+	@Test
+	public void aVideoWithoutAStreamToastsAndCloses() throws Exception {
+		openFirstPage();
+		VideoPlay play = tap(2, "cd03");
+		assertEquals(play.getString(R.string.video_unplayable), ShadowToast.getTextOfLatestToast());
+		assertTrue(play.isFinishing());
 	}
 
 	@Test
