@@ -1,6 +1,7 @@
 package com.melranex.clipaoedeche;
 
 import static com.melranex.clipaoedeche.AppTestSupport.rowTitle;
+import static com.melranex.clipaoedeche.AppTestSupport.rows;
 import static com.melranex.clipaoedeche.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +39,12 @@ public class AppRun {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.listVideo);
-		waitUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+		waitUntil(() -> rows(list) > 0);
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		System.out.println("Screen: " + screen.getTitle());
-		for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+		for (int i = 0; i < rows(list); i++) {
 			System.out.println("  row " + (i + 1) + ": " + rowTitle(list, i));
 		}
 		View root = screen.getWindow().getDecorView();

@@ -60,6 +60,11 @@ public class AppTestSupport {
 		}
 	}
 
+	/** The rows a list shows, its footer left out. */
+	public static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
 	/** The title shown by row i of a list. */
 	public static String rowTitle(ListView list, int i) {
 		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString();

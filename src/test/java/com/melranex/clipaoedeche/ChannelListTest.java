@@ -1,6 +1,7 @@
 package com.melranex.clipaoedeche;
 
 import static com.melranex.clipaoedeche.AppTestSupport.rowTitle;
+import static com.melranex.clipaoedeche.AppTestSupport.rows;
 import static com.melranex.clipaoedeche.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,6 @@ public class ChannelListTest {
 	public void setUp() throws Exception {
 		AppTestSupport.useStubServer();
 		AppTestSupport.clearLists();
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getFooterViewsCount();
 	}
 
 	private static ListView listOf(android.app.Activity activity) {

@@ -2,6 +2,7 @@ package com.melranex.clipaoedeche;
 
 import static com.melranex.clipaoedeche.AppTestSupport.dialogWith;
 import static com.melranex.clipaoedeche.AppTestSupport.rowTitle;
+import static com.melranex.clipaoedeche.AppTestSupport.rows;
 import static com.melranex.clipaoedeche.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,11 +57,7 @@ public class SingleChannelActivityTest {
 
 	private void openFirstPage() throws Exception {
 		open();
-		waitUntil(() -> rows() == 10);
-	}
-
-	private int rows() {
-		return list.getAdapter().getCount() - list.getFooterViewsCount();
+		waitUntil(() -> rows(list) == 10);
 	}
 
 	private View loadMore() {
@@ -80,7 +77,7 @@ public class SingleChannelActivityTest {
 	public void loadMoreReachesTheEleventhVideoThenStops() throws Exception {
 		openFirstPage();
 		loadMore().performClick();
-		waitUntil(() -> rows() == 11);
+		waitUntil(() -> rows(list) == 11);
 		assertEquals("Last train home", rowTitle(list, 10));
 
 		loadMore().performClick();
@@ -158,12 +155,12 @@ public class SingleChannelActivityTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitUntil(() -> !dialog.isShowing());
 		assertFalse(activity.isFinishing());
-		assertEquals(10, rows());
+		assertEquals(10, rows(list));
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(activity::isFinishing);
-		assertEquals(0, rows());
+		assertEquals(0, rows(list));
 	}
 
 	@Test
@@ -199,6 +196,6 @@ public class SingleChannelActivityTest {
 		}
 		open();
 		waitUntil(() -> "Connection Time out.".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, rows());
+		assertEquals(0, rows(list));
 	}
 }
