@@ -189,9 +189,10 @@ public class SingleChannelActivity extends SherlockActivity {
 						// Counter already equals the number of rows loaded, so Counter+1 is the
 						// 1-based start index of the next page. With 25 reported videos: after two
 						// pages Counter is 20, temp 21 is not past 25 and five more rows load; then
-						// temp is 26, so the toast shows and the button is hidden.
+						// temp is 26, so the toast shows and the button is hidden. With no total yet,
+						// as after a failed first page, the tap asks for page 1 again.
 						Integer temp=Counter+1;
-						if(temp>totalVideo){
+						if(totalVideo!=null && temp>totalVideo){
 							Toast.makeText(appContext, "NO MORE VIDEO",
 									Toast.LENGTH_LONG).show();
 							btnLoadMore.setVisibility(View.GONE);

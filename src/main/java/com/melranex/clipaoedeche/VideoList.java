@@ -52,8 +52,9 @@ public class VideoList extends SherlockActivity{
 	private static String[] title_arrry={""};
 	private static String[] image_arrry={""};
 	/**
-	 * These maps are static and outlive the activity. They are cleared only in onKeyDown, so a new
-	 * instance after rotation starts Counter at 0 and overwrites the keys that are already there.
+	 * These maps are static and outlive the activity. They are cleared only when Back or the up
+	 * arrow leaves the list, so a new instance after rotation starts Counter at 0 and overwrites the
+	 * keys that are already there.
 	 */
 	private static HashMap<Integer,String> id_map = new HashMap<Integer, String>();
 	private static HashMap<Integer,String> title_map = new HashMap<Integer, String>();
@@ -126,9 +127,9 @@ public class VideoList extends SherlockActivity{
 			public void onClick(View v) {
 				// start-index counts from 1, so after 10 rows Counter is 10 and the next page
 				// starts at 11. When that value passes totalItems, paging stops and the button is
-				// hidden.
+				// hidden. With no total yet, as after a failed first page, page 1 is asked again.
 				Integer temp=Counter+1;
-				if(temp>totalVideo){
+				if(totalVideo!=null && temp>totalVideo){
 					Toast.makeText(appContext, "H\u00ea\u0301t Video", Toast.LENGTH_LONG).show();
 					btnLoadMore.setVisibility(View.GONE);
 				}else{
@@ -139,16 +140,20 @@ public class VideoList extends SherlockActivity{
 	}
 
 	/**
-	 * Runs on any key press, not only Back. It resets paging and empties the shared maps before
-	 * the default handling runs. video_map is not cleared here.
+	 * On Back, resets paging and empties the shared maps, then tells the adapter, before the default
+	 * handling closes the screen. Other keys leave the list as it is.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)  
 	{ 
-		Counter=0;
-		id_map.clear();
-		title_map.clear();
-		image_map.clear();
-		btnLoadMore.setVisibility(View.VISIBLE);
+		if(keyCode==KeyEvent.KEYCODE_BACK){
+			Counter=0;
+			id_map.clear();
+			title_map.clear();
+			image_map.clear();
+			video_map.clear();
+			adapter.notifyDataSetChanged();
+			btnLoadMore.setVisibility(View.VISIBLE);
+		}
 
 		return super.onKeyDown(keyCode, event);  
 	} 
@@ -211,7 +216,7 @@ public class VideoList extends SherlockActivity{
 								String totalItems = dataObject.getString("totalItems");
 								Log.d("totalItems-->", totalItems);
 								// totalVideo stays null until a response sets it. Until then the
-								// footer click would throw on unboxing.
+								// footer click asks for page 1 again.
 								totalVideo=Integer.valueOf(totalItems);
 
 							}
@@ -504,6 +509,8 @@ public class VideoList extends SherlockActivity{
 	public boolean onOptionsItemSelected(MenuItem item){
 		switch(item.getItemId()){
 		case android.R.id.home:
+			// Resets the list the way the Back key does before leaving.
+			onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			this.onBackPressed();
 			return true;
 		}

@@ -77,12 +77,13 @@ public class ChannelListTest {
 	}
 
 	@Test
-	public void homeUpGoesBackAndAnyKeyResetsTheList() throws Exception {
+	public void otherKeysKeepTheRowsAndHomeUpLeavesNoneForTheNextChannel() throws Exception {
 		VideoList videos = openClipsDaily();
 		videos.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-		assertEquals(0, rows(listOf(videos)));
+		assertEquals(10, rows(listOf(videos)));
 
 		videos.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		waitUntil(videos::isFinishing);
+		assertEquals(0, rows(listOf(videos)));
 	}
 }

@@ -190,12 +190,17 @@ public class SingleChannelActivityTest {
 	}
 
 	@Test
-	public void aRefusedConnectionToastsTimeOut() throws Exception {
+	public void aRefusedConnectionToastsTimeOutAndLoadMoreAsksForPageOneAgain() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		open();
 		waitUntil(() -> "Connection Time out.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows(list));
+
+		AppTestSupport.useStubServer();
+		loadMore().performClick();
+		waitUntil(() -> rows(list) == 10);
+		assertEquals("Morning market", rowTitle(list, 0));
 	}
 }
