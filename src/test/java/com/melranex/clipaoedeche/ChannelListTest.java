@@ -1,5 +1,6 @@
 package com.melranex.clipaoedeche;
 
+import static com.melranex.clipaoedeche.AppTestSupport.loadMore;
 import static com.melranex.clipaoedeche.AppTestSupport.rowTitle;
 import static com.melranex.clipaoedeche.AppTestSupport.rows;
 import static com.melranex.clipaoedeche.AppTestSupport.waitUntil;
@@ -66,7 +67,7 @@ public class ChannelListTest {
 	@Test
 	public void loadMoreReachesTheEleventhVideoThenStops() throws Exception {
 		ListView list = listOf(openClipsDaily());
-		View loadMore = list.getAdapter().getView(10, null, list);
+		View loadMore = loadMore(list);
 		loadMore.performClick();
 		waitUntil(() -> rows(list) == 11);
 		assertEquals("Last train home", rowTitle(list, 10));

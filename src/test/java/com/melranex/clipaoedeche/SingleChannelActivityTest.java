@@ -1,6 +1,7 @@
 package com.melranex.clipaoedeche;
 
 import static com.melranex.clipaoedeche.AppTestSupport.dialogWith;
+import static com.melranex.clipaoedeche.AppTestSupport.loadMore;
 import static com.melranex.clipaoedeche.AppTestSupport.rowTitle;
 import static com.melranex.clipaoedeche.AppTestSupport.rows;
 import static com.melranex.clipaoedeche.AppTestSupport.waitUntil;
@@ -60,10 +61,6 @@ public class SingleChannelActivityTest {
 		waitUntil(() -> rows(list) == 10);
 	}
 
-	private View loadMore() {
-		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-	}
-
 	@Test
 	public void firstPageShowsTitlesAndThumbnails() throws Exception {
 		openFirstPage();
@@ -76,13 +73,13 @@ public class SingleChannelActivityTest {
 	@Test
 	public void loadMoreReachesTheEleventhVideoThenStops() throws Exception {
 		openFirstPage();
-		loadMore().performClick();
+		loadMore(list).performClick();
 		waitUntil(() -> rows(list) == 11);
 		assertEquals("Last train home", rowTitle(list, 10));
 
-		loadMore().performClick();
+		loadMore(list).performClick();
 		assertEquals("NO MORE VIDEO", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, loadMore().getVisibility());
+		assertEquals(View.GONE, loadMore(list).getVisibility());
 	}
 
 	private VideoPlay tap(int row, String id) {
@@ -172,7 +169,7 @@ public class SingleChannelActivityTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(lost);
 		waitUntil(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
 
-		loadMore().performClick();
+		loadMore(list).performClick();
 		AlertDialog dialog = dialogWith(activity.getString(R.string.conn_msg2));
 		assertNotNull(dialog);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -199,7 +196,7 @@ public class SingleChannelActivityTest {
 		assertEquals(0, rows(list));
 
 		AppTestSupport.useStubServer();
-		loadMore().performClick();
+		loadMore(list).performClick();
 		waitUntil(() -> rows(list) == 10);
 		assertEquals("Morning market", rowTitle(list, 0));
 	}
