@@ -19,8 +19,8 @@ public class ChannelAdapter extends ArrayAdapter<ChannelItem> {
 	// Declare Variables
 	private Activity activity;
 	private int row;
-	private List<ChannelItem> itemsAllphotos;
-	private ChannelItem objAllBean;
+	private List<ChannelItem> channelItems;
+	private ChannelItem channelItem;
 
 	public ImageLoader imageLoader;
 	
@@ -30,7 +30,7 @@ public class ChannelAdapter extends ArrayAdapter<ChannelItem> {
 		
 		activity = act;
 		row = resource;
-		itemsAllphotos = arrayList;
+		channelItems = arrayList;
 
 	    imageLoader = new ImageLoader(activity);
 	}
@@ -59,21 +59,21 @@ public class ChannelAdapter extends ArrayAdapter<ChannelItem> {
 		}
 		// Positions past the end of the list, or a null list, return the row unbound, so it keeps
 		// whatever a recycled view last showed.
-		if (itemsAllphotos == null || (position + 1) > itemsAllphotos.size()) {
+		if (channelItems == null || (position + 1) > channelItems.size()) {
 
 			return view;
 		}
-		objAllBean = itemsAllphotos.get(position);
+		channelItem = channelItems.get(position);
 
 		// The views are looked up again on every bind, even for recycled rows.
 		holder.txt = (TextView) view.findViewById(R.id.title);
 		holder.img_cat = (ImageView) view.findViewById(R.id.list_image);
 	
 
-		holder.txt.setText(objAllBean.getChannelName().toString());
+		holder.txt.setText(channelItem.getChannelName().toString());
 		// The stored image value is a path appended to a fixed thumbnail prefix, so it must not be
 		// a full URL.
-		imageLoader.DisplayImage("http://media.example/images/thumb/" + objAllBean.getChannelImageurl().toString(),holder.img_cat);
+		imageLoader.DisplayImage("http://media.example/images/thumb/" + channelItem.getChannelImageurl().toString(),holder.img_cat);
 
 		
 		return view;

@@ -26,12 +26,12 @@ public static final String CHANNEL_URL_BACK =
 	
 
 
-public static final String CHANNELLODEMORE_URL_FIRST = 
+public static final String CHANNEL_LOADMORE_URL_FIRST = 
 		"http://gdata.youtube.com/feeds/api/users/";		
 /**
  * Ends in an open start-index parameter, so the caller appends the next index number.
  */
-public static final String CHANNELLODEMORE_URL_BACK = 					
+public static final String CHANNEL_LOADMORE_URL_BACK = 					
 								 "/uploads?&v=2&max-results=10&alt=jsonc&start-index=";
 
 

@@ -65,8 +65,8 @@ public class SingleChannelActivity extends SherlockActivity {
 		 * array only holds the rows of the latest page; the maps below keep all pages.
 		 */
 		private static String[] id_array = {""};
-	private static String[] title_arrry = {""};
-	private static String[] image_arrry = {""};
+	private static String[] title_array = {""};
+	private static String[] image_array = {""};
 	
 	
 	/**
@@ -188,19 +188,20 @@ public class SingleChannelActivity extends SherlockActivity {
 					public void onClick(View v) {
 						// Counter already equals the number of rows loaded, so Counter+1 is the
 						// 1-based start index of the next page. With 25 reported videos: after two
-						// pages Counter is 20, temp 21 is not past 25 and five more rows load; then
-						// temp is 26, so the toast shows and the button is hidden. With no total yet,
-						// as after a failed first page, the tap asks for page 1 again.
-						Integer temp=Counter+1;
-						if(totalVideo!=null && temp>totalVideo){
+						// pages Counter is 20, nextStartIndex 21 is not past 25 and five more rows
+						// load; then nextStartIndex is 26, so the toast shows and the button is
+						// hidden. With no total yet, as after a failed first page, the tap asks for
+						// page 1 again.
+						Integer nextStartIndex=Counter+1;
+						if(totalVideo!=null && nextStartIndex>totalVideo){
 							Toast.makeText(appContext, "NO MORE VIDEO",
 									Toast.LENGTH_LONG).show();
 							btnLoadMore.setVisibility(View.GONE);
 						}
 						else
-						loadVideoList(Constant.CHANNELLODEMORE_URL_FIRST+
+						loadVideoList(Constant.CHANNEL_LOADMORE_URL_FIRST+
 								Constant.CHANNEL_USERTITLE+
-								Constant.CHANNELLODEMORE_URL_BACK+temp);
+								Constant.CHANNEL_LOADMORE_URL_BACK+nextStartIndex);
 					}
 				});
 				
@@ -333,8 +334,8 @@ public void loadVideoList(String keyUrl) {
 								// Counter, which keeps rising across pages; with a total of 25,
 								// the second page writes indices 10 to 19 into a new array.
 								id_array = new String[totalVideo];
-								title_arrry = new String[totalVideo];
-								image_arrry = new String[totalVideo];
+								title_array = new String[totalVideo];
+								image_array = new String[totalVideo];
 								
 								Log.d("id_array.length", String.valueOf(id_array.length));								
 								// Each item becomes row Counter; id, title and square thumbnail go
@@ -389,7 +390,7 @@ public void loadVideoList(String keyUrl) {
 										String title = c.getString("title");
 										Log.d("title-->"+String.valueOf(Counter), title);
 										
-										title_arrry[Counter] = title;
+										title_array[Counter] = title;
 										title_map.put(Counter, title);
 										
 									}
@@ -422,7 +423,7 @@ public void loadVideoList(String keyUrl) {
 											Log.d("sqDefault-->"+String.valueOf(Counter),
 													sqDefault);
 											
-											image_arrry[Counter] = sqDefault;
+											image_array[Counter] = sqDefault;
 											image_map.put(Counter, sqDefault);
 										}
 										if (thumbnail.has("hqDefault")) // check
@@ -565,7 +566,7 @@ public void loadVideoList(String keyUrl) {
 								// the adapter reads this class's static maps, not the
 								// application's copies, so it does not depend on the setters
 								// below.
-								runOnUiThread(returnRes);
+								runOnUiThread(refreshList);
 								// Row taps read ids through YouTubeApplication, so these setters
 								// must run after each page for newly loaded rows to open.
 								YouTubeApplication.setId_map(id_map);
@@ -663,7 +664,7 @@ protected void onResume() {
  * Refresh step handed to runOnUiThread after each parsed page; the adapter then recounts rows from
  * id_map.
  */
-private Runnable returnRes = new Runnable() {
+private Runnable refreshList = new Runnable() {
 	public void run() {
 		 
 		adapter.notifyDataSetChanged();
@@ -751,7 +752,7 @@ private static class EfficientAdapter extends BaseAdapter {
 			
 			holder.image=(ImageView) convertView.findViewById(R.id.list_image);
 						
-			holder.titleradio = (TextView) convertView.findViewById(R.id.title);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
 			
 			convertView.setTag(holder);
 		} else {
@@ -762,7 +763,7 @@ private static class EfficientAdapter extends BaseAdapter {
 		
 		// Rows missing a title or thumbnail get null from the maps, which is passed straight to
 		// the view and the image loader.
-		holder.titleradio.setText(title_map.get(position));
+		holder.title.setText(title_map.get(position));
 		//Set the video thumbnail to image-View
 		
 		
@@ -774,7 +775,7 @@ private static class EfficientAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 
-		TextView titleradio;		
+		TextView title;		
 		ImageView image;
 	}
 }

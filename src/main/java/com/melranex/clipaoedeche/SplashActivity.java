@@ -18,7 +18,7 @@ public class SplashActivity extends SherlockActivity {
 	 * parseBoolean yields true only for "true" in any letter case, so any other resource value
 	 * routes to the multi-channel screen.
 	 */
-	private boolean IsSingleChannel;
+	private boolean isSingleChannel;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
@@ -29,7 +29,7 @@ public class SplashActivity extends SherlockActivity {
 		
 	// Whether to display singleChanel or multi-Channel ==========================
 		
-		IsSingleChannel= Boolean.parseBoolean(getResources()
+		isSingleChannel= Boolean.parseBoolean(getResources()
 						.getString(R.string.is_display_singlechannel));
 		
 	//========================================================================
@@ -51,7 +51,7 @@ public class SplashActivity extends SherlockActivity {
 					// an interrupted wait still moves on to the next screen
 				}
 				finally{
-					if(IsSingleChannel){
+					if(isSingleChannel){
 						Constant.CHANNEL_USERTITLE=						
 								getString(R.string.channelname);
 						Intent i = new Intent(getApplicationContext(),

@@ -49,8 +49,8 @@ import org.json.JSONObject;
  */
 public class VideoList extends SherlockActivity{
 	private static String[] id_array={""};
-	private static String[] title_arrry={""};
-	private static String[] image_arrry={""};
+	private static String[] title_array={""};
+	private static String[] image_array={""};
 	/**
 	 * These maps are static and outlive the activity. They are cleared only when Back or the up
 	 * arrow leaves the list, so a new instance after rotation starts Counter at 0 and overwrites the
@@ -96,7 +96,7 @@ public class VideoList extends SherlockActivity{
 		Counter=0;
 		adapter = new EfficientAdapter(this);
 		// Loads the first page. The request is asynchronous, so the adapter may show zero rows
-		// until the handler posts returnRes.
+		// until the handler posts refreshList.
 		loadVideoList("http://gdata.youtube.com/feeds/api/users/"+Constant.CHANNEL_USERTITLE+"/uploads?&v=2&max-results=10&alt=jsonc");
 		listVideo=(ListView)findViewById(R.id.listVideo);
 		btnLoadMore=new Button(this);
@@ -128,12 +128,12 @@ public class VideoList extends SherlockActivity{
 				// start-index counts from 1, so after 10 rows Counter is 10 and the next page
 				// starts at 11. When that value passes totalItems, paging stops and the button is
 				// hidden. With no total yet, as after a failed first page, page 1 is asked again.
-				Integer temp=Counter+1;
-				if(totalVideo!=null && temp>totalVideo){
+				Integer nextStartIndex=Counter+1;
+				if(totalVideo!=null && nextStartIndex>totalVideo){
 					Toast.makeText(appContext, "H\u00ea\u0301t Video", Toast.LENGTH_LONG).show();
 					btnLoadMore.setVisibility(View.GONE);
 				}else{
-					loadVideoList("http://gdata.youtube.com/feeds/api/users/"+Constant.CHANNEL_USERTITLE+"/uploads?&v=2&max-results=10&alt=jsonc&start-index="+temp);
+					loadVideoList("http://gdata.youtube.com/feeds/api/users/"+Constant.CHANNEL_USERTITLE+"/uploads?&v=2&max-results=10&alt=jsonc&start-index="+nextStartIndex);
 				}
 			}
 		});
@@ -236,8 +236,8 @@ public class VideoList extends SherlockActivity{
 							// every page, so only the latest page's entries are kept in them; the
 							// maps keep every page.
 							id_array=new String[totalVideo];
-							title_arrry=new String[totalVideo];
-							image_arrry=new String[totalVideo];
+							title_array=new String[totalVideo];
+							image_array=new String[totalVideo];
 							Log.d("id_array.length",String.valueOf(id_array.length));
 
 							for(int i=0;i<items.length();i++){
@@ -269,7 +269,7 @@ public class VideoList extends SherlockActivity{
 								if(c.has("title")){
 									String title =c.getString("title");
 									Log.d("title-->"+String.valueOf(Counter), title);
-									title_arrry[Counter]=title;
+									title_array[Counter]=title;
 									title_map.put(Counter, title);
 								}
 								if(c.has("description")){
@@ -281,7 +281,7 @@ public class VideoList extends SherlockActivity{
 									if(thumbnail.has("sqDefault")){
 										String sqDefault =thumbnail.getString("sqDefault");
 										Log.d("sqDefault-->"+String.valueOf(Counter), sqDefault);
-										image_arrry[Counter]=sqDefault;
+										image_array[Counter]=sqDefault;
 										image_map.put(Counter, sqDefault);
 									}
 									if(thumbnail.has("hqDefault")){
@@ -361,7 +361,7 @@ public class VideoList extends SherlockActivity{
 							// Handler messages already run on the UI thread, so this refresh
 							// happens right away. It comes before the maps are published, but they
 							// are the same objects, so the order does not matter.
-							runOnUiThread(returnRes);
+							runOnUiThread(refreshList);
 							YouTubeApplication.setId_map(id_map);
 							YouTubeApplication.setTitle_map(title_map);
 							YouTubeApplication.setImage_map(image_map);
@@ -399,7 +399,7 @@ public class VideoList extends SherlockActivity{
 		}
 	}
 
-	private Runnable returnRes = new Runnable() {
+	private Runnable refreshList = new Runnable() {
 
 		@Override
 		public void run() {
@@ -447,7 +447,7 @@ public class VideoList extends SherlockActivity{
 
 	static class ViewHolder {	    
 		ImageView image;
-		TextView titleradio;
+		TextView title;
 	}
 
 	private static class EfficientAdapter extends BaseAdapter{
@@ -489,7 +489,7 @@ public class VideoList extends SherlockActivity{
 				rowView = mInflater.inflate(R.layout.videolistadapter, null);
 				holder = new ViewHolder();
 				holder.image=(ImageView) rowView.findViewById(R.id.list_image);
-				holder.titleradio =(TextView) rowView.findViewById(R.id.title);
+				holder.title =(TextView) rowView.findViewById(R.id.title);
 
 				rowView.setTag(holder);
 
@@ -497,7 +497,7 @@ public class VideoList extends SherlockActivity{
 				holder = (ViewHolder) rowView.getTag();
 			}
 
-			holder.titleradio.setText(title_map.get(position));
+			holder.title.setText(title_map.get(position));
 
 			imageLoader.DisplayImage(image_map.get(position), holder.image);
 
