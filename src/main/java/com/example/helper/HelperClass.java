@@ -2,6 +2,7 @@ package com.example.helper;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.example.netconnect.ConnectivityReceiver;
 import com.melranex.clipaoedeche.YouTubeApplication;
@@ -25,7 +26,7 @@ public class HelperClass {
 		receiver = new ConnectivityReceiver(context);
 		registerReceiver(
 				receiver,
-				new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+				new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		isConnReceiverRegistered = true;
 
 		YouTubeApplication appContext = (YouTubeApplication) context

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -90,14 +91,14 @@ public class VideoList extends SherlockActivity{
 		mAdView.loadAd(new AdRequest.Builder().build());
 
 		receiver=new ConnectivityReceiver(appContext);
-		registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+		registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		isConnReceiverRegistered=true;
 
 		Counter=0;
 		adapter = new EfficientAdapter(this);
 		// Loads the first page. The request is asynchronous, so the adapter may show zero rows
 		// until the handler posts refreshList.
-		loadVideoList("http://gdata.youtube.com/feeds/api/users/"+Constant.CHANNEL_USERTITLE+"/uploads?&v=2&max-results=10&alt=jsonc");
+		loadVideoList(Constant.CHANNEL_URL_FIRST+Constant.CHANNEL_USERTITLE+Constant.CHANNEL_URL_BACK);
 		listVideo=(ListView)findViewById(R.id.listVideo);
 		btnLoadMore=new Button(this);
 		btnLoadMore.setText(getString(R.string.loadmore));
@@ -133,7 +134,7 @@ public class VideoList extends SherlockActivity{
 					Toast.makeText(appContext, "H\u00ea\u0301t Video", Toast.LENGTH_LONG).show();
 					btnLoadMore.setVisibility(View.GONE);
 				}else{
-					loadVideoList("http://gdata.youtube.com/feeds/api/users/"+Constant.CHANNEL_USERTITLE+"/uploads?&v=2&max-results=10&alt=jsonc&start-index="+nextStartIndex);
+					loadVideoList(Constant.CHANNEL_LOADMORE_URL_FIRST+Constant.CHANNEL_USERTITLE+Constant.CHANNEL_LOADMORE_URL_BACK+nextStartIndex);
 				}
 			}
 		});
@@ -429,7 +430,7 @@ public class VideoList extends SherlockActivity{
 		super.onResume();
 		mAdView.resume();
 		if(isConnReceiverRegistered==false){
-			registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+			registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 			isConnReceiverRegistered=true;
 			YouTubeApplication globalVariable = (YouTubeApplication) getApplicationContext();
 			System.out.println("GLOBAL STATUS="+globalVariable.getConnStatus());
