@@ -66,8 +66,8 @@ public class ChannelAdapter extends ArrayAdapter<ChannelItem> {
 		channelItem = channelItems.get(position);
 
 		// The views are looked up again on every bind, even for recycled rows.
-		holder.txt = (TextView) view.findViewById(R.id.title);
-		holder.img_cat = (ImageView) view.findViewById(R.id.list_image);
+		holder.txt = view.findViewById(R.id.title);
+		holder.img_cat = view.findViewById(R.id.list_image);
 	
 
 		holder.txt.setText(channelItem.getChannelName().toString());

@@ -31,8 +31,7 @@ public class HelperClass {
 
 		YouTubeApplication appContext = (YouTubeApplication) context
 				.getApplicationContext();
-		String connStatus = appContext.getConnStatus();
-		return connStatus;
+		return appContext.getConnStatus();
 	}
 
 	private static void registerReceiver(

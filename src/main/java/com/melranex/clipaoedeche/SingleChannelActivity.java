@@ -750,9 +750,9 @@ private static class EfficientAdapter extends BaseAdapter {
 			// we want to bind data to.
 			holder = new ViewHolder();
 			
-			holder.image=(ImageView) convertView.findViewById(R.id.list_image);
+			holder.image=convertView.findViewById(R.id.list_image);
 						
-			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.title = convertView.findViewById(R.id.title);
 			
 			convertView.setTag(holder);
 		} else {

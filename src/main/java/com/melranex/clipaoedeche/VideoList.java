@@ -115,7 +115,7 @@ public class VideoList extends SherlockActivity{
 				// HashMap instance this class fills, because the setters store the reference. The
 				// footer position equals getCount() and has no key, so a click on it would put a
 				// null extra.
-				i.putExtra("id", (String)YouTubeApplication.getId_map().get(position));
+				i.putExtra("id", YouTubeApplication.getId_map().get(position));
 				startActivity(i);
 
 
@@ -171,7 +171,7 @@ public class VideoList extends SherlockActivity{
 					case 0: { // connection started
 						Log.d("Connection", "Starting connection...");
 						barTask = new ProgressBarTask(VideoList.this);
-						barTask.execute(new String[] { "Loading..."});
+						barTask.execute("Loading...");
 						break;
 					}
 					case 1: { // connection error
@@ -489,8 +489,8 @@ public class VideoList extends SherlockActivity{
 				// the child lookups on reuse.
 				rowView = mInflater.inflate(R.layout.videolistadapter, null);
 				holder = new ViewHolder();
-				holder.image=(ImageView) rowView.findViewById(R.id.list_image);
-				holder.title =(TextView) rowView.findViewById(R.id.title);
+				holder.image=rowView.findViewById(R.id.list_image);
+				holder.title =rowView.findViewById(R.id.title);
 
 				rowView.setTag(holder);
 
